@@ -1,5 +1,7 @@
 package com.mivorio.dev733513.app797937;
 
+import com.flurry.android.FlurryAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +17,7 @@ public final class Analytics {
      * @return true, if Flurry is active
      */
     public static boolean isFlurryEnabled() {
-        return com.flurry.android.a.a();
+        return FlurryAgent.isSessionActive();
     }
 
     /**
@@ -25,7 +27,7 @@ public final class Analytics {
         // The call below runs only when the check above returns true; otherwise this method has no
         // effect.
         if (Analytics.isFlurryEnabled()) {
-            com.flurry.android.a.b();
+            FlurryAgent.onEndSession(null);
         }
     }
 
@@ -38,7 +40,7 @@ public final class Analytics {
             // The package name is a fixed literal, so every event carries this value whatever
             // package the code runs in.
             map.put("package_name", "com.mivorio.dev733513.app797937");
-            com.flurry.android.a.a("banner_ad", map);
+            FlurryAgent.logEvent("banner_ad", map);
         }
     }
 
@@ -55,7 +57,7 @@ public final class Analytics {
             // empty value.
             if (activityType != null && !activityType.equals(""))
                 map.put("activity_type", activityType);
-            com.flurry.android.a.a("page_view", map);
+            FlurryAgent.logEvent("page_view", map);
         }
     }
 }

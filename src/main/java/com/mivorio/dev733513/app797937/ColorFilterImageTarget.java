@@ -5,12 +5,17 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 /**
  * Applies the optional color matrix as a filter to each drawable it shows and keeps the last
  * resource so it can be started or stopped later.
  */
-public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
-    private com.bumptech.glide.load.resource.a.b drawable;
+public class ColorFilterImageTarget extends ImageViewTarget<GlideDrawable> {
+    private GlideDrawable drawable;
     /**
      * This value is passed to each new resource and again when the color matrix changes.
      */
@@ -23,17 +28,12 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c animation) {
-        this.a((com.bumptech.glide.load.resource.a.b) resource, animation);
+    protected final void setResource(GlideDrawable resource) {
+        this.showDrawable((GlideDrawable) resource);
     }
 
     @Override
-    protected final void a(Object resource) {
-        this.showDrawable((com.bumptech.glide.load.resource.a.b) resource);
-    }
-
-    @Override
-    public final void c(Drawable image) {
+    public final void setDrawable(Drawable image) {
         if(this.colorMatrix != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(this.colorMatrix);
             // mutate() comes first so the filter does not spread to other drawables that share the
@@ -42,38 +42,39 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
             image.setColorFilter(filter);
         }
 
-        ((ImageView) this.h).setImageDrawable(image);
+        ((ImageView) this.view).setImageDrawable(image);
     }
 
-    private void showDrawable(com.bumptech.glide.load.resource.a.b resource) {
-        ((ImageView) this.h).setImageDrawable(resource);
+    private void showDrawable(GlideDrawable resource) {
+        ((ImageView) this.view).setImageDrawable(resource);
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
         if(this.drawable != null) {
             this.drawable.start();
         }
     }
 
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public void a(Exception exception, Drawable errorDrawable) {
-        super.a(exception, errorDrawable);
+    public void onLoadFailed(Exception exception, Drawable errorDrawable) {
+        super.onLoadFailed(exception, errorDrawable);
     }
 
-    public void a(com.bumptech.glide.load.resource.a.b resource,
-            com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
+    @Override
+    public void onResourceReady(GlideDrawable resource,
+            GlideAnimation<? super GlideDrawable> animation) {
         // wrap the drawable when both the view and the image are nearly square
-        if(!resource.a() && Math.abs((float)((ImageView) this.h).getWidth() / (((float)((ImageView) this.h).getHeight())) - 1f) <= 0.05f && Math.abs((float)resource.getIntrinsicWidth() / (((float)resource.getIntrinsicHeight())) - 1f) <= 0.05f) {
+        if(!resource.isAnimated() && Math.abs((float)((ImageView) this.view).getWidth() / (((float)((ImageView) this.view).getHeight())) - 1f) <= 0.05f && Math.abs((float)resource.getIntrinsicWidth() / (((float)resource.getIntrinsicHeight())) - 1f) <= 0.05f) {
             // Reached only when both the view's and the image's width/height ratios are within
             // 0.05 of 1. For example, 100x104 gives 0.96 and passes, while 100x110 gives 0.91 and
             // fails. A zero height gives Infinity or NaN, which fails.
-            resource = new com.bumptech.glide.f.b.h(resource, ((ImageView) this.h).getWidth());
+            resource = new SquaringDrawable(resource, ((ImageView) this.view).getWidth());
         }
 
         if(resource != null && this.colorMatrix != null) {
@@ -82,24 +83,24 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
             resource.setColorFilter(filter);
         }
 
-        super.a(resource, animation);
+        super.onResourceReady(resource, animation);
         // Stored after the superclass call, so the start and stop overrides act on the latest
         // resource.
         this.drawable = resource;
-        resource.a(this.loopCount);
+        resource.setLoopCount(this.loopCount);
         resource.start();
     }
 
     @Override
-    public final void b() {
+    public final void onStop() {
         if(this.drawable != null) {
             this.drawable.stop();
         }
     }
 
     @Override
-    public final void b(Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     public final void setColorMatrix(ColorMatrix colorMatrix) {
@@ -110,7 +111,7 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(this.colorMatrix);
             this.drawable.mutate();
             this.drawable.setColorFilter(filter);
-            this.drawable.a(this.loopCount);
+            this.drawable.setLoopCount(this.loopCount);
             this.showDrawable(this.drawable);
         }
     }

@@ -15,7 +15,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -139,7 +141,7 @@ public class Website570044 extends MivorioActivity {
 	 */
 	protected final void showLoadingState() {
 		if(refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -172,8 +174,8 @@ public class Website570044 extends MivorioActivity {
 
 		ActionBar ab = getSupportActionBar();
 		if(ab != null) {
-			ab.c();
-			ab.a();
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setHomeButtonEnabled(true);
 		}
 
 		// Must run before the CookieSyncManager.getInstance() calls in onPause, onResume and
@@ -409,12 +411,11 @@ public class Website570044 extends MivorioActivity {
 						}
 					};
 
-					android.support.v7.app.c.a b = new android.support.v7.app.c.a(Website570044.this).b(message).a(listener);
-					b.a.k = b.a.a.getText(android.R.string.cancel);
-					b.a.l = listener;
-					((android.support.v7.app.c.a)b).a.p = cancelListener;
+					AlertDialog.Builder b = new AlertDialog.Builder(Website570044.this).setMessage(message).setPositiveButton(android.R.string.ok, listener);
+					b.setNegativeButton(android.R.string.cancel, listener);
+					b.setOnCancelListener(cancelListener);
 
-					b.a().show();
+					b.create().show();
 				} else {
 					ActivityCompat.requestPermissions(Website570044.this, locationPermissions, 1);
 				}
@@ -590,7 +591,7 @@ public class Website570044 extends MivorioActivity {
 		public final void onPageFinished(WebView webView, String url) {
 			pageLoading = false;
 			if(refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			}
 			// Cookies are synced after every finished page.
 			CookieSyncManager.getInstance().sync();

@@ -7,7 +7,7 @@ package com.mivorio.dev733513.app797937;
 import android.app.Activity;
 import android.view.View;
 
-final class PlaceholderBanner extends SlideInBanner {
+class PlaceholderBanner extends SlideInBanner {
     @Override
     protected boolean bindView(Activity activity, View view) {
         Analytics.trackBannerAd();

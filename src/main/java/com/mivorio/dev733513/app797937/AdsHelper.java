@@ -3,11 +3,30 @@ package com.mivorio.dev733513.app797937;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.v4.app.NavUtils;
 import android.support.v7.app.AlertDialog;
+import android.text.SpannableString;
+import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.TextView;
 
 /* package */ final class AdsHelper {
+
+	/**
+	 * A link that lets ActivityNotFoundException through to UrlLinkMovementMethod, as URLSpan did
+	 * before Android 7, which now catches it.
+	 */
+	/* package */ static final class LinkSpan extends URLSpan {
+		/* package */ LinkSpan(String url) {
+			super(url);
+		}
+
+		@Override
+		public void onClick(View widget) {
+			widget.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getURL())));
+		}
+	}
 
 	/**
 	 * Returns the intent of the parent screen declared for the activity, or null where none is.
@@ -43,7 +62,12 @@ import android.widget.TextView;
 		TextView text = new TextView(activity);
 		int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
 		text.setPadding(padding, padding, padding, padding);
-		text.setText(activity.getText(R.string.about_text));
+		SpannableString about = new SpannableString(activity.getText(R.string.about_text));
+		for (URLSpan span : about.getSpans(0, about.length(), URLSpan.class)) {
+			about.setSpan(new LinkSpan(span.getURL()), about.getSpanStart(span), about.getSpanEnd(span), 0);
+			about.removeSpan(span);
+		}
+		text.setText(about);
 		UrlLinkMovementMethod.getInstance();
 		text.setMovementMethod(UrlLinkMovementMethod.getInstanceWithFormat(activity.getString(R.string.no_app_found_to_open_link)));
 

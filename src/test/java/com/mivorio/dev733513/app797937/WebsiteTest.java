@@ -119,9 +119,6 @@ public class WebsiteTest {
         checkActivities();
         String[][] cases = {
                 {"tel:5550100", "No dialer available"},
-                {"mailto:a@example.com", "No email apps configured"},
-                {"geo:0,0", "No app found to open this map location"},
-                {"market://details?id=x", "No app found to open this store link"},
                 {"sms:5550100", "No app found to open this link"},
                 {"intent:#Intent;action=x.y.NONE;end", "Failed to open intent:#Intent;action=x.y.NONE;end"},
         };

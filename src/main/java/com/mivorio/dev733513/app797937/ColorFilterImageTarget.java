@@ -29,7 +29,7 @@ public class ColorFilterImageTarget extends ImageViewTarget<GlideDrawable> {
 
     @Override
     protected final void setResource(GlideDrawable resource) {
-        this.showDrawable((GlideDrawable) resource);
+        this.showDrawable(resource);
     }
 
     @Override

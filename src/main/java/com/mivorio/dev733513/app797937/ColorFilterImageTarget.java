@@ -34,7 +34,7 @@ public class ColorFilterImageTarget extends ImageViewTarget<GlideDrawable> {
 
     @Override
     public final void setDrawable(Drawable image) {
-        if(this.colorMatrix != null) {
+        if(image != null && this.colorMatrix != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(this.colorMatrix);
             // mutate() comes first so the filter does not spread to other drawables that share the
             // same constant state.

@@ -354,6 +354,7 @@ public class Website570044 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle out) {
+		super.onSaveInstanceState(out);
 		webView.saveState(out);
 	}
 

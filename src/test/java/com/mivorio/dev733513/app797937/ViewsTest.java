@@ -3,6 +3,7 @@ package com.mivorio.dev733513.app797937;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -99,6 +100,10 @@ public class ViewsTest {
         assertArrayEquals(red.getArray(), matrixDrawnWith(view.getDrawable()), 0f);
         target.setColorMatrix(null);
         assertArrayEquals(red.getArray(), matrixDrawnWith(view.getDrawable()), 0f);
+
+        target.setColorMatrix(gray);
+        target.setDrawable(null);
+        assertNull(view.getDrawable());
     }
 
     /** Taps the text's last character, where the About text has its link. */

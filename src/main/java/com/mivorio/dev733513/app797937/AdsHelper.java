@@ -3,7 +3,6 @@ package com.mivorio.dev733513.app797937;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.support.v4.app.NavUtils;
 import android.support.v7.app.AlertDialog;
 import android.text.SpannableString;
@@ -24,7 +23,7 @@ import android.widget.TextView;
 
 		@Override
 		public void onClick(View widget) {
-			widget.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getURL())));
+			IntentUtils.openUrl(widget.getContext(), getURL());
 		}
 	}
 

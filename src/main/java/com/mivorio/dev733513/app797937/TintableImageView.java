@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView that tints its drawable from the first TintableImageView styleable attribute, applied
- * as a color filter in tintMode.
+ * ImageView that tints its drawable from its tint attribute, applied as a color filter in
+ * tintMode.
  */
 public class TintableImageView extends ImageView {
 
@@ -39,16 +39,16 @@ public class TintableImageView extends ImageView {
 	private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
 		try {
 			if (context != null) {
-				final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, Attributes.Styleable.TintableImageView, defStyleAttr, 0);
+				final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyleAttr, 0);
 
-				int resourceId = a.getResourceId(0, 0);
+				int resourceId = a.getResourceId(R.styleable.TintableImageView_tint, 0);
 				if(resourceId != 0) {
 					// A color resource is resolved through AppCompatResources so color state list
 					// files work on older platforms. Without a resource id, the attribute's inline
 					// color is used.
 					tintList = AppCompatResources.getColorStateList(context, resourceId);
 				} else {
-					tintList = a.getColorStateList(0);
+					tintList = a.getColorStateList(R.styleable.TintableImageView_tint);
 				}
 
 				// The typed array must not be read after recycle().

@@ -42,11 +42,11 @@ public class ColorFilterImageTarget extends ImageViewTarget<GlideDrawable> {
             image.setColorFilter(filter);
         }
 
-        ((ImageView) this.view).setImageDrawable(image);
+        this.view.setImageDrawable(image);
     }
 
     private void showDrawable(GlideDrawable resource) {
-        ((ImageView) this.view).setImageDrawable(resource);
+        this.view.setImageDrawable(resource);
     }
 
     @Override
@@ -70,11 +70,11 @@ public class ColorFilterImageTarget extends ImageViewTarget<GlideDrawable> {
     public void onResourceReady(GlideDrawable resource,
             GlideAnimation<? super GlideDrawable> animation) {
         // wrap the drawable when both the view and the image are nearly square
-        if(!resource.isAnimated() && Math.abs((float)((ImageView) this.view).getWidth() / (((float)((ImageView) this.view).getHeight())) - 1f) <= 0.05f && Math.abs((float)resource.getIntrinsicWidth() / (((float)resource.getIntrinsicHeight())) - 1f) <= 0.05f) {
+        if(!resource.isAnimated() && Math.abs((float)this.view.getWidth() / (float)this.view.getHeight() - 1f) <= 0.05f && Math.abs((float)resource.getIntrinsicWidth() / (float)resource.getIntrinsicHeight() - 1f) <= 0.05f) {
             // Reached only when both the view's and the image's width/height ratios are within
             // 0.05 of 1. For example, 100x104 gives 0.96 and passes, while 100x110 gives 0.91 and
             // fails. A zero height gives Infinity or NaN, which fails.
-            resource = new SquaringDrawable(resource, ((ImageView) this.view).getWidth());
+            resource = new SquaringDrawable(resource, this.view.getWidth());
         }
 
         if(resource != null && this.colorMatrix != null) {

@@ -3,7 +3,6 @@ package com.mivorio.dev733513.app797937;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -32,7 +31,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -119,7 +117,7 @@ public class Website570044 extends MivorioActivity {
 			// This always starts false, so on the first call the result depends only on
 			// findParent.
 			boolean enabled = !"none".equals("none");
-			if (!enabled && AdsHelper.findParent((Activity) this) != null) {
+			if (!enabled && AdsHelper.findParent(this) != null) {
 				enabled = true;
 			}
 
@@ -182,7 +180,7 @@ public class Website570044 extends MivorioActivity {
 		// onPageFinished.
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new ChromeClient());
 		// geolocationEnabled also gates the prompt handler, which denies every request while it is
 		// false.
@@ -249,7 +247,7 @@ public class Website570044 extends MivorioActivity {
 		}
 
 
-		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.banner);
+		AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.banner);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -392,7 +390,7 @@ public class Website570044 extends MivorioActivity {
 				if(ActivityCompat.shouldShowRequestPermissionRationale(Website570044.this, Manifest.permission.ACCESS_FINE_LOCATION)
 						|| ActivityCompat.shouldShowRequestPermissionRationale(Website570044.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
 					String message = getString(R.string.location_permission_request);
-					android.content.DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+					DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							switch (id) {
 								case DialogInterface.BUTTON_NEGATIVE:
@@ -530,7 +528,7 @@ public class Website570044 extends MivorioActivity {
 						try {
 							IntentUtils.openUrl(view.getContext(), externalUrl);
 						} catch(ActivityNotFoundException ex) {
-							Toast.makeText(getApplicationContext(), com.mivorio.dev733513.app797937.R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 						}
 
 						lastUrl = externalUrl;

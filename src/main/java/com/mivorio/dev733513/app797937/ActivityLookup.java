@@ -10,8 +10,7 @@ import android.view.MenuItem;
 		String activityClass = "";
 		int[] activityArrayIds = new int[] {R.array.activity_000_classes};
 
-		// The loop bound must match the length of activityArrayIds.
-		for(int idsIndex = 0; idsIndex <= 0; idsIndex++) {
+		for(int idsIndex = 0; idsIndex < activityArrayIds.length; idsIndex++) {
 			String[] activityList = context.getResources().getStringArray(activityArrayIds[idsIndex]);
 			for (String str : activityList) {
 				// Matching ignores case, and the returned name keeps the array's spelling. The

@@ -24,11 +24,10 @@ final class AnimationStarter implements Runnable {
     @Override
     public final void run() {
         View view = viewRef.get();
-        Animation a = animation;
-        if (view != null && a != null) {
+        if (view != null && animation != null) {
             // Only GONE is skipped; an INVISIBLE view still gets the animation.
             if (view.getVisibility() != View.GONE) {
-                view.startAnimation(a);
+                view.startAnimation(animation);
             }
         }
     }

@@ -76,8 +76,7 @@ public final class ColorUtils {
         double kl = 1.0;
         double kc = 1.0;
         double kh = 1.0;
-        double dE = Math.sqrt(dL / (kl * Sl) * (dL / (kl * Sl)) + dC / (kc * Sc) * (dC / (kc * Sc)) + dH / (kh * Sh) * (dH / (kh * Sh)) + Rt * (dC / (kc * Sc)) * (dH / (kh * Sh)));
-        return dE;
+        return Math.sqrt(dL / (kl * Sl) * (dL / (kl * Sl)) + dC / (kc * Sc) * (dC / (kc * Sc)) + dH / (kh * Sh) * (dH / (kh * Sh)) + Rt * (dC / (kc * Sc)) * (dH / (kh * Sh)));
     }
 
     /**
@@ -92,8 +91,7 @@ public final class ColorUtils {
         // Example: V of 1.0 becomes 0.8. Hue and saturation are kept, but HSVToColor(float[])
         // returns full alpha, so any input alpha is lost.
         hsv[2] *= 0.8f; // value component
-        int color = Color.HSVToColor(hsv);
-        return color;
+        return Color.HSVToColor(hsv);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -465,10 +464,8 @@ public class Website570044 extends MivorioActivity {
 			String scheme = uri.getScheme();
 			String urlValue = uri.toString();
 			if(UrlUtils.isIntentUri(uri)) {
-				Context context = Website570044.this;
-				Uri intentUri = uri;
 				// Try opening uri using an intent first.
-				if(!IntentUtils.openUri(context, intentUri)) {
+				if(!IntentUtils.openUri(Website570044.this, uri)) {
 					Toast.makeText(getApplicationContext(),
 							getString(R.string.failed_to_open_url, UrlUtils.displayUrl(uri)),
 							Toast.LENGTH_SHORT).show();

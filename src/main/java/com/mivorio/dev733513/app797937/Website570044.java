@@ -234,9 +234,9 @@ public class Website570044 extends MivorioActivity {
 			// that.
 			page = intent.getStringExtra("com.mivorio.dev733513.app797937.NAVIGATION_PAGE");
 		}
- 		// A valid asset page takes precedence over restored state. Pages containing ".." fall
- 		// through to the later branches.
- 		if(page != null && !page.equals("") && isAssetPage(page)) {
+		// A valid asset page takes precedence over restored state. Pages containing ".." fall
+		// through to the later branches.
+		if(page != null && !page.equals("") && isAssetPage(page)) {
 			String path = "file:///android_asset/Website570044" + page;
 			webView.loadUrl(path);
 		} else if(savedInstanceState != null) {
@@ -605,7 +605,7 @@ public class Website570044 extends MivorioActivity {
 		}
 
 		@Override
-			public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+		public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 			return super.shouldInterceptRequest(view, url);
 		}
 
